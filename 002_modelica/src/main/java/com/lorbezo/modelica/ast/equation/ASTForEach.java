@@ -1,0 +1,35 @@
+package com.lorbezo.modelica.ast.equation;
+
+import com.lorbezo.modelica.ast.expression.ASTExpression;
+
+import java.io.Serializable;
+
+public class ASTForEach implements Serializable {
+	private String iterator;
+	private int begin;
+	private int end;
+
+	public ASTForEach(String iterator, ASTExpression e, int begin, int end) {
+		this.begin = begin;
+		this.end = end;
+		this.iterator = iterator;
+	}
+
+	public int getBeginPosition() {
+		return begin;
+	}
+
+	public int getEndPosition() {
+		return end;
+	}
+
+	public String toString() {
+		StringBuilder b = new StringBuilder();
+		b.append("ForEach [");
+		b.append("iterator=").append(iterator);
+		b.append(", begin=").append(begin);
+		b.append(", end=").append(end);
+		b.append("]");
+		return b.toString();
+	}
+}
