@@ -1,0 +1,3 @@
+within TestLib;
+package Blocks "Blocks"
+end Blocks;

@@ -1,0 +1,3 @@
+within;
+package TestLib "Small library for the loading tests"
+end TestLib;

@@ -1,0 +1,3 @@
+within;
+package Lib "Index test library"
+end Lib;
