@@ -98,11 +98,11 @@ public class ModelicaApplication {
 	public static void main(String[] args) {
 		try{
 		ModelicaLibFactory modelicaLibFactory = new ModelicaLibFactory();
+		File libs = new File(args.length > 0 ? args[0] : "c:/modelica_libs");
 		
 		ModelicaLib modelicaStandardLibrary = modelicaLibFactory.loadLibrary(
-				new File("c:/modelica_libs/ModelicaStandardLibrary_3.1-build-6"), 
+				new File(libs, "ModelicaStandardLibrary_3.1-build-6"), 
 				new ModelicaDirectory[0]);
-		File libs = new File("c:/modelica_libs");
 		for (File lib : libs.listFiles())
 		{
 			if (modelicaLibFactory.getLibrary(lib) == null)

@@ -89,13 +89,13 @@ public class ModelicaIconApplication {
 			ModelicaLibFactory modelicaLibFactory = new ModelicaLibFactory();
 
 			ModelicaLib lib = modelicaLibFactory.loadLibrary(
-					new File("c:/modelica_libs"), new ModelicaDirectory[]{});
+					new File(args.length > 0 ? args[0] : "c:/modelica_libs"), new ModelicaDirectory[]{});
 			Display display=Display.getCurrent();
 			if (display==null){
 				display=new Display();
 			}
 			MPackageRef rootPackage = lib.getRootPackage();
-			generateIcons(lib, rootPackage.getValue(lib), new File("../com.lorbezo.modelica.gwt/modelica_icons"), 24,24);
+			generateIcons(lib, rootPackage.getValue(lib), new File(args.length > 1 ? args[1] : "../com.lorbezo.modelica.gwt/modelica_icons"), 24,24);
 		}
 		catch (Exception e)
 		{

@@ -45,8 +45,8 @@ public class TreeController<I, E> {
 		List<TreeItem> itemPath = findItem(path, compareFunction);
 		if (itemPath.size() == path.size() && itemPath.size() > 0) {
 			TreeItem lastItem = itemPath.get(itemPath.size()-1);
-			if (select) tree.select(lastItem);
 			if (expose) tree.showItem(lastItem);
+			if (select) tree.select(lastItem);
 		}
 		return itemPath;
 	}

@@ -33,6 +33,7 @@ public class ModelicaDiagram extends Diagram {
 
     public void setModel(MBaseClass baseClass) {
         this.baseClass = baseClass;
+        displayer.setBaseClass( baseClass);
     }
 
     public MBaseClass getModel() {

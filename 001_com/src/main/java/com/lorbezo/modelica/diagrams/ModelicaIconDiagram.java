@@ -13,6 +13,7 @@ public class ModelicaIconDiagram extends ModelicaDiagram {
         super( directory);
         setModel( baseClass);
         displayer = new DisplayComputing( directory, false);
+        displayer.setBaseClass( baseClass);
     }
 
     public void build() {

@@ -494,9 +494,12 @@ public class DisplayComputing implements GraphicsVisitor {
 			StoredDefinition storedDefinition = baseClass.getStoredDefinition();
 			ModelicaResource resource = storedDefinition.getResource();
 			if ((Object) resource instanceof ModelicaFileResource) {
-				// The image is looked up next to the file of the base class
-				File file = new File(((ModelicaFileResource) (Object) resource).getFile()
-						.getParentFile(), filename);
+				// The file name is relative to the library folder, found above the base class's file
+				File folder = ((ModelicaFileResource) (Object) resource).getFile().getParentFile();
+				while (!new File(folder, filename).isFile() && folder.getParentFile() != null) {
+					folder = folder.getParentFile();
+				}
+				File file = new File(folder, filename);
 				String absolutePath = file.getAbsolutePath();
 				if (file.exists() && file.isFile()) {
 					Image image = images.get(absolutePath);

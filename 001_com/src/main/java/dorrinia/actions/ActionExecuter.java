@@ -1,0 +1,5 @@
+package dorrinia.actions;
+
+public interface ActionExecuter {
+	void executeAction(Action action);
+}

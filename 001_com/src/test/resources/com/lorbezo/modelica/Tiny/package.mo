@@ -1,0 +1,10 @@
+package Tiny
+  package Parts
+    model Part
+    end Part;
+  end Parts;
+  model System
+    Parts.Part p1;
+    Parts.Part p2;
+  end System;
+end Tiny;
