@@ -14,7 +14,7 @@ import org.eclipse.swt.graphics.RGB;
 
 public abstract class Diagram {
 
-	static public final FontData DEFAULT_FONT_DATA = new FontData("Arial", 10, SWT.NORMAL);
+	private static final FontData DEFAULT_FONT_DATA = new FontData("Arial", 10, SWT.NORMAL);
 
 	private List<Element> elements = new ArrayList<Element>();
 

@@ -31,6 +31,9 @@ import org.eclipse.swt.widgets.Listener;
  */
 public class DiagramController implements EditingContext {
 
+	/** Pixels redrawn around an invalidated rectangle, for the handles */
+	private static final int MARGIN = 8;
+
 	private Diagram diagram;
 
 	private Canvas canvas;
@@ -319,8 +322,7 @@ public class DiagramController implements EditingContext {
 	}
 
 	/**
-	 * Redraw that rectangle of the diagram with a margin for the handles, or
-	 * everything for null
+	 * Redraw that rectangle of the diagram, or everything for null
 	 */
 	public void invalidateRectangle(float[] r) {
 		if (canvas == null) {
@@ -336,8 +338,6 @@ public class DiagramController implements EditingContext {
 			canvas.redraw(x, y, w, h, false);
 		}
 	}
-
-	private static final int MARGIN = 8;
 
 	private void paint(Event e) {
 		GC gc = new SWTGC(e.gc);
@@ -500,7 +500,7 @@ public class DiagramController implements EditingContext {
 		Element element = hit(mousePoint, 0);
 		boolean shift = (e.stateMask & SWT.SHIFT) != 0;
 		if (element == null ? !shift : !selection.contains(element)) {
-			List<Element> elements = new ArrayList<Element>(shift ? selection : new ArrayList<Element>());
+			List<Element> elements = shift ? new ArrayList<Element>(selection) : new ArrayList<Element>();
 			if (element != null) {
 				elements.add(element);
 			}

@@ -78,6 +78,21 @@ public class ModelicaEditorTests extends TestCase {
 		assertFalse(new RGB(0, 0, 255).equals(data.palette.getRGB(data.getPixel(20, 38))));
 	}
 
+	public final void testShowModelAndSelect() throws Exception {
+		// s, g1, g2, the 5 ports of their classes, one connection
+		int components = 0, ports = 0;
+		for (Element element : editor.getDiagram().getElements()) {
+			components += element.getClass() == ComponentElement.class ? 1 : 0;
+			ports += element instanceof PortElement ? 1 : 0;
+		}
+		assertEquals(3, components);
+		assertEquals(5, ports);
+		assertNotNull(editor.getDiagram().findElement(ConnectionElement.class, loop.getConnections().get(0)));
+		editor.select(component("g2"));
+		assertEquals(1, controller.getSelectedElements().size());
+		assertSame(component("g2"), controller.getPrimarySelection().getModel());
+	}
+
 	public final void testFitToPage() throws Exception {
 		Rectangle area = canvas.getClientArea();
 		float[] visible = new float[4];
