@@ -3,10 +3,8 @@ package com.lorbezo.modelica.model.vectorial;
 import java.io.Serializable;
 
 /**
- * Implement for Transformation of a Placement: the extent is relative to the
- * origin, y axis pointing down.
- *
- *
+ * Transformation of a Placement: the extent is relative to the origin, y axis
+ * pointing down.
  */
 public class MTransformation implements Serializable {
 
