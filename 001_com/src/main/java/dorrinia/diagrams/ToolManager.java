@@ -88,6 +88,8 @@ public class ToolManager {
 	public void createSelectionDependentToolbar(CoolBar coolBar, int orientation) {
 		final ToolBar toolBar = new ToolBar(coolBar, SWT.FLAT | orientation);
 		final CoolItem coolItem = addCoolItem(coolBar, toolBar);
+		// a row of its own: beside the zoom toolbar it is cut off in a narrow editor
+		coolBar.setWrapIndices(new int[] { coolBar.indexOf(coolItem) });
 		controller.addPropertyChangeListener(new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent evt) {
 				if (!"selection".equals(evt.getPropertyName()) || rebuildPending) {

@@ -65,7 +65,10 @@ public class DisplayComputing implements GraphicsVisitor {
 
 	private Map<String, Image> images;
 
+	private ModelicaDirectory directory;
+
 	public DisplayComputing(ModelicaDirectory directory) {
+		this.directory = directory;
 		images = new HashMap<String, Image>();
 	}
 
@@ -490,6 +493,8 @@ public class DisplayComputing implements GraphicsVisitor {
 	}
 
 	private Image getImage(MComponent component, String filename) {
+		// The file name is relative to the library of the class holding the Bitmap: the component's class when drawing one
+		MBaseClass baseClass = component == null ? this.baseClass : component.getBaseClass().getValue(directory);
 		if (baseClass != null) {
 			StoredDefinition storedDefinition = baseClass.getStoredDefinition();
 			ModelicaResource resource = storedDefinition.getResource();

@@ -5,6 +5,7 @@ import com.lorbezo.modelica.model.MBaseClass;
 import com.lorbezo.modelica.model.MBaseClassRef;
 import com.lorbezo.modelica.model.MComponent;
 import com.lorbezo.modelica.model.MConnection;
+import com.lorbezo.modelica.model.ModelicaDirectory;
 import com.lorbezo.modelica.model.ModelicaUtil;
 import com.lorbezo.modelica.model.vectorial.MTransformation;
 import com.lorbezo.modelica.transfo.ModelicaLib;
@@ -26,6 +27,7 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.CoolBar;
+import org.eclipse.swt.widgets.CoolItem;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -51,7 +53,8 @@ public class ModelicaEditorTests extends TestCase {
 		editor = new ModelicaEditor();
 		editor.setDirectory(factory.getGlobalDirectory());
 		editor.create(shell);
-		shell.setSize(900, 600);
+		// the editor's width in the window: 8 parts of 10 of 900
+		shell.setSize(720, 600);
 		shell.open();
 		editor.showModel(new MBaseClassRef("Sig.Loop"));
 		controller = editor.getDiagramController();
@@ -93,6 +96,27 @@ public class ModelicaEditorTests extends TestCase {
 		assertSame(component("g2"), controller.getPrimarySelection().getModel());
 	}
 
+	public final void testComponentBitmapFromAnotherLibrary() throws Exception {
+		ModelicaLib modelica = factory.loadLibrary(new File("../stubs/modelica_libs/ModelicaStandardLibrary_3.1-build-6"),
+				new ModelicaDirectory[0]);
+		ModelicaLib waves = factory.loadLibrary(new File(getClass().getResource("Waves").toURI()),
+				new ModelicaDirectory[] { modelica });
+		assertEquals("[]", waves.getErrors().toString());
+		editor.showModel(new MBaseClassRef("Waves.TwoSines"));
+		File file = File.createTempFile("TwoSines", ".png");
+		ModelicaIconApplication.exportToImage(editor.getDiagram(), file, 200, 200, SWT.IMAGE_PNG);
+		ImageData data = new ImageData(file.getPath());
+		file.delete();
+		// the Bitmap of Sine's icon is drawn from sine.png, beside Sine's file, a picture filled with (255,200,0)
+		int sinePixels = 0;
+		for (int x = 0; x < data.width; x++) {
+			for (int y = 0; y < data.height; y++) {
+				sinePixels += new RGB(255, 200, 0).equals(data.palette.getRGB(data.getPixel(x, y))) ? 1 : 0;
+			}
+		}
+		assertTrue(sinePixels > 0);
+	}
+
 	public final void testFitToPage() throws Exception {
 		Rectangle area = canvas.getClientArea();
 		float[] visible = new float[4];
@@ -115,7 +139,11 @@ public class ModelicaEditorTests extends TestCase {
 		MConnection connection = loop.getConnections().get(0);
 		click(element(ComponentElement.class, g1).getMiddlePoint());
 		assertSame(g1, controller.getPrimarySelection().getModel());
-		ToolBar toolBar = (ToolBar) ((CoolBar) canvas.getParent().getChildren()[0]).getItems()[1].getControl();
+		CoolBar coolBar = (CoolBar) canvas.getParent().getChildren()[0];
+		for (CoolItem item : coolBar.getItems()) {
+			assertTrue(item.getSize() + " " + item.getPreferredSize(), item.getSize().x >= item.getPreferredSize().x);
+		}
+		ToolBar toolBar = (ToolBar) coolBar.getItems()[1].getControl();
 		assertEquals("[Open Subsystem, Delete, Transformations...]", tips(toolBar));
 
 		// drag by 20, 10: the connection's end follows the port
