@@ -188,9 +188,15 @@ public class ModelicaIndexParser {
                         token = lexer.next_token();
                         if (token.sym == 60) {
                             depth--;
-                            return positionNextSemiColon(lexer);
+                            int position = positionNextSemiColon(lexer);
+                            if (depth == 0) {
+                                return position;
+                            }
                         } else if (token.sym == 65) {
                             depth--;
+                        } else {
+                            // read again: it may open a nested class
+                            lexer.yypushback(lexer.yylength());
                         }
                     } else if (token.sym == 65) {
                         depth--;

@@ -114,7 +114,7 @@ public class TagManager {
 		return refs.containsKey(reference);
 	}
 	
-	public void touch(String tag) {
+	public synchronized void touch(String tag) {
 		modifiedTags.add(tag);
 	}
 	
@@ -140,13 +140,13 @@ public class TagManager {
 		return tags;
 	}
 	
-	public void saveAll() throws IOException {
+	public synchronized void saveAll() throws IOException {
 		for (Map.Entry<String, Collection<String>> tag : tags.entrySet()) {
 			saveTag(tag.getKey(), tag.getValue());
 		}
 	}
 	
-	public void saveIncrementally() throws IOException {
+	public synchronized void saveIncrementally() throws IOException {
 		Set<String> tagsToSave = modifiedTags;
 		modifiedTags = new HashSet<String>();
 		try {

@@ -175,7 +175,9 @@ public class ASTToModel7 {
       error("Warning: components size : " + components.size());
     }
 
-    if (targetport == null || targetport.getPlacement() == null || sourceport == null || sourceport.getPlacement() == null) {
+    if (targetport == null || targetport.getPlacement() == null || sourceport == null || sourceport.getPlacement() == null
+        || targetcomponent != null && targetcomponent.getPlacement() == null
+        || sourcecomponent != null && sourcecomponent.getPlacement() == null) {
       return false;
     }
 
@@ -220,6 +222,7 @@ public class ASTToModel7 {
     if (component != null) {
       float[] tr = getTransformationMatrix(component);
       transform(tr, extent);
+      extent = MTransformation.toExtent(extent);
     }
 
     extent[0] -= 10;

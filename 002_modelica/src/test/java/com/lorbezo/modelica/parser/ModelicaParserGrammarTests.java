@@ -12,6 +12,8 @@ import com.lorbezo.modelica.ast.equation.ASTConnectClause;
 import com.lorbezo.modelica.ast.equation.ASTEquation;
 import com.lorbezo.modelica.ast.equation.ASTEquationSection;
 import com.lorbezo.modelica.ast.equation.ASTEquationVisibility;
+import com.lorbezo.modelica.ast.equation.ASTForEach;
+import com.lorbezo.modelica.ast.equation.ASTForEquation;
 import com.lorbezo.modelica.ast.equation.ASTStatement;
 import com.lorbezo.modelica.ast.expression.ASTArrayExpression;
 import com.lorbezo.modelica.ast.expression.ASTBinaryExpression;
@@ -153,6 +155,9 @@ public class ModelicaParserGrammarTests extends TestCase {
 		assertEquals(ASTOperator.minus, ((ASTUnaryExpression) sum.getLeft()).getOperator());
 		assertEquals(ASTOperator.mult, ((ASTBinaryExpression) sum.getRight()).getOperator());
 		assertEquals(7, equations.size());
+		List<ASTForEach> forEach = ((ASTForEquation) equations.get(5)).getForEach();
+		assertEquals("1:3", ModelicaUtil.toString(forEach.get(0).getExpression()));
+		assertNull(forEach.get(1).getExpression());
 		List<ASTStatement> statements = ((ASTAlgorythmSection) sections.get(6)).getStatements();
 		ASTAssignLHSStatement multiple = (ASTAssignLHSStatement) statements.get(0);
 		assertNull(multiple.getLeft().get(1));

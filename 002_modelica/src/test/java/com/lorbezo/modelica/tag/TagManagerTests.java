@@ -64,6 +64,25 @@ public class TagManagerTests extends TestCase {
 		assertFalse(new File(folder, "a").exists());
 	}
 
+	public final void testTagWhileSavingIncrementally() throws Exception {
+		final TagManager manager = new TagManager(folder);
+		Thread tagger = new Thread() {
+			public void run() {
+				for (int i = 0; i < 50000; i++) {
+					manager.tag("a", "r" + i);
+				}
+			}
+		};
+		tagger.start();
+		while (tagger.isAlive()) {
+			manager.saveIncrementally();
+		}
+		manager.saveIncrementally();
+		TagManager loaded = new TagManager(folder);
+		loaded.loadAll();
+		assertEquals(50000, loaded.findReferences("a").size());
+	}
+
 	private static HashSet<String> set(String... values) {
 		return new HashSet<String>(Arrays.asList(values));
 	}

@@ -136,5 +136,9 @@ public class ModelicaLibFactoryTests extends TestCase {
 		// within g2.u's extent, stays
 		MConnection connection = factory.getGlobalDirectory().getBaseClass("BadLib.M").getConnections().get(0);
 		assertPoints(new float[] { 11, 0, 30, 0 }, connection.getLine().getPoints());
+		// past the connection of free, which has no placement: the end off g2.y
+		// goes to its centre, the end within the port of the mirrored g stays
+		connection = factory.getGlobalDirectory().getBaseClass("BadLib.Mirrored").getConnections().get(1);
+		assertPoints(new float[] { -79, 0, 401, 0 }, connection.getLine().getPoints());
 	}
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 public class ASTForEach implements Serializable {
 	private String iterator;
+	private ASTExpression expression;
 	private int begin;
 	private int end;
 
@@ -13,6 +14,11 @@ public class ASTForEach implements Serializable {
 		this.begin = begin;
 		this.end = end;
 		this.iterator = iterator;
+		this.expression = e;
+	}
+
+	public ASTExpression getExpression() {
+		return expression;
 	}
 
 	public int getBeginPosition() {
