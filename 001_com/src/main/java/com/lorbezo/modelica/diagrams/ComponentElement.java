@@ -176,6 +176,9 @@ public class ComponentElement extends Element.Stub implements Element {
 
 	public float[] getTransformationMatrix(MComponent component) {
 		MTransformation tr = component.getPlacement().getTransformation();
+		if (component.getPlacement().getIconTransformation() != null) {
+			tr = component.getPlacement().getIconTransformation();
+		}
 		List<Icon> icons = null;
 		MBaseClassRef baseClass = component.getBaseClass();
 		if (baseClass != null && baseClass.getValue(directory) != null) {
@@ -399,8 +402,8 @@ public class ComponentElement extends Element.Stub implements Element {
 	public void move(Handle handle, float[] point, int step, EditingContext context) {
 		context.applyGrid(point);
 		context.invalidate(this);
-		float[] extent = component.getPlacement().getTransformation().getExtent();
-		float[] o = component.getPlacement().getTransformation().getOrigin();
+		float[] extent = getTransformation().getExtent();
+		float[] o = getTransformation().getOrigin();
 		if (handle == null) {
 			float[] r = getReferencePoint();
 			Geometry.translatePointsBy(o, point[0] - r[0], point[1] - r[1]);
@@ -421,7 +424,7 @@ public class ComponentElement extends Element.Stub implements Element {
 				p[3] = p[1];
 				p[1] = tmp;
 			}
-			component.getPlacement().getTransformation().setExtent(p);
+			getTransformation().setExtent(p);
 		}
 		for (PortElement portElement : portElements) {
 			for (ConnectionElement connectionElement : portElement.getConnectionElements()) {

@@ -206,10 +206,9 @@ public class ModelicaEditor implements ActionExecuter {
                 try {
                     transactionBegin();
                     executeRawAction( action);
+                } finally {
+                    // on failure too the diagram is rebuilt, and the error goes on to the caller
                     transactionEnd();
-                } catch ( Throwable e) {
-                    // on failure the transaction is left open
-                    break;
                 }
                 break;
         }

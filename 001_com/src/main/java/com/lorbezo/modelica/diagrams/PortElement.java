@@ -250,6 +250,8 @@ public class PortElement extends ComponentElement {
 						context.getControl().setCursor(null);
 					}
 
+				} else if (step == -1) {
+					context.getFeedbackObjects().remove(fbConnection);
 				}
 			}
 		}

@@ -11,6 +11,7 @@ import com.lorbezo.modelica.model.vectorial.MTransformation;
 import com.lorbezo.modelica.transfo.ModelicaLib;
 import com.lorbezo.modelica.transfo.ModelicaLibFactory;
 
+import dorrinia.actions.Action;
 import dorrinia.diagrams.DiagramController;
 import dorrinia.diagrams.Element;
 import dorrinia.geometry.Geometry;
@@ -173,6 +174,36 @@ public class ModelicaEditorTests extends TestCase {
 		assertEquals(0, loop.getConnections().size());
 		assertEquals(0, editor.getDiagram().selectElementsByModel1(ComponentElement.class, g1).size());
 		assertEquals(0, controller.getSelectedElements().size());
+	}
+
+	public final void testMoveByIconTransformation() throws Exception {
+		editor.showModel(new MBaseClassRef("Sig.Placed"));
+		loop = editor.getDiagram().getModel();
+		controller.setScaleWindowAndMediumOrigin(4, new float[] { -100, -100 }, new float[] { 0, 0 });
+		// shown by its icon transformation, g follows the mouse
+		int[] p = pixel(element(ComponentElement.class, component("g")).getMiddlePoint());
+		send(SWT.MouseDown, p[0], p[1]);
+		send(SWT.MouseMove, p[0] + 40, p[1] + 20);
+		send(SWT.MouseMove, p[0] + 80, p[1] + 40);
+		send(SWT.MouseUp, p[0] + 80, p[1] + 40);
+		assertEquals("[-30.0, 10.0]", Arrays.toString(element(ComponentElement.class, component("g")).getMiddlePoint()));
+		assertEquals("[-41.0, 10.0]", Arrays.toString(port("g", "u").getMiddlePoint()));
+	}
+
+	public final void testFailingActionRebuildsAndReports() throws Exception {
+		final MComponent g2 = component("g2");
+		try {
+			editor.executeAction(new Action.Stub("Fail") {
+				public void run() {
+					loop.getComponents().remove(g2);
+					throw new IllegalStateException("failed");
+				}
+			});
+			fail();
+		} catch (IllegalStateException e) {
+			assertEquals("failed", e.getMessage());
+		}
+		assertEquals(0, editor.getDiagram().selectElementsByModel1(ComponentElement.class, g2).size());
 	}
 
 	public final void testConnectPorts() throws Exception {

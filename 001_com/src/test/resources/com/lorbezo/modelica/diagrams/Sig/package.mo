@@ -21,4 +21,9 @@ package Sig
     connect(s.y, g1.u) annotation(Line(points={{-39,0},{-11,0}}));
     annotation(Diagram(coordinateSystem(extent={{-100,-100},{100,100}})));
   end Loop;
+  model Placed
+    Gain g annotation(Placement(transformation(extent={{-10,-10},{10,10}}),
+      iconTransformation(extent={{-60,-10},{-40,10}})));
+    annotation(Diagram(coordinateSystem(extent={{-100,-100},{100,100}})));
+  end Placed;
 end Sig;
