@@ -24,7 +24,7 @@ public class ModelicaIndexResourceHandlerTests extends TestCase {
 		assertEquals(c, handler.extractText(models.get(1)));
 		assertEquals(0, root.getPosition());
 		assertEquals(content, handler.extractText(root));
-		// the package holding a short class definition ends at its own end
+		// the package, opening with a model and holding a short class definition, ends at its own end
 		Element modelsPackage = root.findElementsByType(ModelicaIndexParser.PACKAGE_TYPE).get(1);
 		assertEquals(content.substring(content.indexOf("package Models"), content.indexOf("end Models;") + 10),
 				handler.extractText(modelsPackage));
