@@ -176,6 +176,9 @@ public class ConnectionElement extends Element.Stub implements Element {
 
 	public float[] getTransformationMatrix(MComponent component) {
 		MTransformation tr = component.getPlacement().getTransformation();
+		if (component.getPlacement().getIconTransformation() != null) {
+			tr = component.getPlacement().getIconTransformation();
+		}
 		List<Icon> icons = null;
 		MBaseClassRef baseClass = component.getBaseClass();
 		if (baseClass != null

@@ -188,6 +188,9 @@ public class ModelicaEditorTests extends TestCase {
 		send(SWT.MouseUp, p[0] + 80, p[1] + 40);
 		assertEquals("[-30.0, 10.0]", Arrays.toString(element(ComponentElement.class, component("g")).getMiddlePoint()));
 		assertEquals("[-41.0, 10.0]", Arrays.toString(port("g", "u").getMiddlePoint()));
+		// the connection's end follows the port
+		float[] line = loop.getConnections().get(0).getLine().getPoints();
+		assertEquals("[-41.0, 10.0]", Arrays.toString(new float[] { line[line.length - 2], line[line.length - 1] }));
 	}
 
 	public final void testFailingActionRebuildsAndReports() throws Exception {

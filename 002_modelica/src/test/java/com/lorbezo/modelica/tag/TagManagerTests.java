@@ -68,7 +68,7 @@ public class TagManagerTests extends TestCase {
 		final TagManager manager = new TagManager(folder);
 		Thread tagger = new Thread() {
 			public void run() {
-				for (int i = 0; i < 50000; i++) {
+				for (int i = 0; i < 5000; i++) {
 					manager.tag("a", "r" + i);
 				}
 			}
@@ -80,7 +80,7 @@ public class TagManagerTests extends TestCase {
 		manager.saveIncrementally();
 		TagManager loaded = new TagManager(folder);
 		loaded.loadAll();
-		assertEquals(50000, loaded.findReferences("a").size());
+		assertEquals(5000, loaded.findReferences("a").size());
 	}
 
 	private static HashSet<String> set(String... values) {

@@ -24,6 +24,9 @@ package Sig
   model Placed
     Gain g annotation(Placement(transformation(extent={{-10,-10},{10,10}}),
       iconTransformation(extent={{-60,-10},{-40,10}})));
+    Source s annotation(Placement(transformation(extent={{-90,-10},{-70,10}})));
+  equation
+    connect(s.y, g.u) annotation(Line(points={{-69,0},{-61,0}}));
     annotation(Diagram(coordinateSystem(extent={{-100,-100},{100,100}})));
   end Placed;
 end Sig;
