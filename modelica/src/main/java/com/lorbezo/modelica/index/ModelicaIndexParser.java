@@ -2,6 +2,7 @@ package com.lorbezo.modelica.index;
 
 import com.lorbezo.modelica.model.ModelicaUtil;
 import com.lorbezo.modelica.parser.ModelicaLex;
+import com.lorbezo.modelica.parser.Terminals;
 
 import doelan.index.IndexHandler;
 
@@ -17,7 +18,6 @@ import java_cup.runtime.Symbol;
  * <ul>
  * <li> This parser uses a one token lookahead method.
  * </ul>
- * Token codes used below are the symbol numbers produced by {@link ModelicaLex}.
  */
 public class ModelicaIndexParser {
 
@@ -117,33 +117,33 @@ public class ModelicaIndexParser {
         }
 
         // main
-        for (Symbol token = lexer.next(); token.sym != 0; token = lexer.next()) {
+        for (Symbol token = lexer.next(); token.sym != Terminals.EOF; token = lexer.next()) {
             switch (token.sym) {
-                case 9:
+                case Terminals.MODEL:
                     elementRule(lexer, containerQN, handler, MODEL_TYPE, token.left);
                     break;
-                case 24:
+                case Terminals.BLOCK:
                     elementRule(lexer, containerQN, handler, BLOCK_TYPE, token.left);
                     break;
-                case 27:
+                case Terminals.FUNCTION:
                     elementRule(lexer, containerQN, handler, FUNCTION_TYPE, token.left);
                     break;
-                case 35:
+                case Terminals.CLASS:
                     elementRule(lexer, containerQN, handler, CLASS_TYPE, token.left);
                     break;
-                case 38:
+                case Terminals.PACKAGE:
                     elementRule(lexer, containerQN, handler, PACKAGE_TYPE, token.left);
                     break;
-                case 39:
+                case Terminals.TYPE:
                     elementRule(lexer, containerQN, handler, TYPE_TYPE, token.left);
                     break;
-                case 44:
+                case Terminals.CONNECTOR:
                     elementRule(lexer, containerQN, handler, CONNECTOR_TYPE, token.left);
                     break;
-                case 59:
+                case Terminals.RECORD:
                     elementRule(lexer, containerQN, handler, RECORD_TYPE, token.left);
                     break;
-                case 65:
+                case Terminals.END_ID:
                     // closes the current element
                     handler.endElement();
                     containerQN = ModelicaUtil.getParent(containerQN);
@@ -172,37 +172,37 @@ public class ModelicaIndexParser {
     public static int positionEndId(ModelicaLex lexer) throws Exception {
         Symbol token = lexer.next_token();
         int depth = 0;
-        for (; token.sym != 0; token = lexer.next_token()) {
+        for (; token.sym != Terminals.EOF; token = lexer.next_token()) {
             switch (token.sym) {
-                case 9:
-                case 24:
-                case 27:
-                case 35:
-                case 38:
-                case 39:
-                case 44:
-                case 59:
+                case Terminals.MODEL:
+                case Terminals.BLOCK:
+                case Terminals.FUNCTION:
+                case Terminals.CLASS:
+                case Terminals.PACKAGE:
+                case Terminals.TYPE:
+                case Terminals.CONNECTOR:
+                case Terminals.RECORD:
                     depth++;
                     token = lexer.next_token(); // id name
-                    if (token.sym == 2) {
+                    if (token.sym == Terminals.IDENT) {
                         token = lexer.next_token();
-                        if (token.sym == 60) {
+                        if (token.sym == Terminals.EQUALS) {
                             depth--;
                             int position = positionNextSemiColon(lexer);
                             if (depth == 0) {
                                 return position;
                             }
-                        } else if (token.sym == 65) {
+                        } else if (token.sym == Terminals.END_ID) {
                             depth--;
                         } else {
                             // read again: it may open a nested class
                             lexer.yypushback(lexer.yylength());
                         }
-                    } else if (token.sym == 65) {
+                    } else if (token.sym == Terminals.END_ID) {
                         depth--;
                     }
                     break;
-                case 65:
+                case Terminals.END_ID:
                     depth--;
                     if (depth == 0) {
                         return token.right;
@@ -214,8 +214,8 @@ public class ModelicaIndexParser {
     }
 
     private static int positionNextSemiColon(ModelicaLex lexer) throws IOException {
-        for (Symbol token = lexer.next_token(); token.sym != 0; token = lexer.next_token()) {
-            if (token.sym == 89) {
+        for (Symbol token = lexer.next_token(); token.sym != Terminals.EOF; token = lexer.next_token()) {
+            if (token.sym == Terminals.SEMICOLON) {
                 return token.right;
             }
         }
@@ -225,11 +225,11 @@ public class ModelicaIndexParser {
     private static void elementRule(LookaheadLexer lexer, String containerQN, IndexHandler handler, int type, int position) throws IOException, Exception {
         lexer.consumed();
         Symbol token = lexer.next();
-        if (token.sym != 54) {
+        if (token.sym != Terminals.EXTENDS) {
             String name = simpleNameRule(lexer);
             handler.beginElement(name, type, position);
             token = lexer.next();
-            if (token.sym == 60) {
+            if (token.sym == Terminals.EQUALS) {
                 lexer.consumed();
                 handler.endElement();
             }
@@ -242,7 +242,7 @@ public class ModelicaIndexParser {
     private static String packageRule(LookaheadLexer lexer) throws Exception {
         Symbol token = lexer.next();
         switch (token.sym) {
-            case 52: {
+            case Terminals.WITHIN: {
                 lexer.consumed();
                 String name = qualifiedNameRuleOpt(lexer);
                 semiColon(lexer);
@@ -256,7 +256,7 @@ public class ModelicaIndexParser {
     private static void semiColon(LookaheadLexer lexer) throws Exception {
         Symbol token = lexer.next();
         switch (token.sym) {
-            case 89: {
+            case Terminals.SEMICOLON: {
                 lexer.consumed();
                 return;
             }
@@ -268,7 +268,7 @@ public class ModelicaIndexParser {
     private static String qualifiedNameRuleOpt(LookaheadLexer lexer) throws Exception {
         Symbol token = lexer.next();
         switch (token.sym) {
-            case 2: {
+            case Terminals.IDENT: {
                 return qualifiedNameRule(lexer);
             }
             default:
@@ -279,7 +279,7 @@ public class ModelicaIndexParser {
     private static String simpleNameRule(LookaheadLexer lexer) throws Exception {
         Symbol token = lexer.next();
         switch (token.sym) {
-            case 2: {
+            case Terminals.IDENT: {
                 lexer.consumed();
                 return (String) token.value;
             }
@@ -292,7 +292,7 @@ public class ModelicaIndexParser {
     private static String qualifiedNameRule(LookaheadLexer lexer) throws IOException, Exception {
         String value = simpleNameRule(lexer);
         Symbol token = lexer.next();
-        if (token.sym == 80) {
+        if (token.sym == Terminals.DOT) {
             lexer.consumed();
             return value + '.' + qualifiedNameRule(lexer);
         }

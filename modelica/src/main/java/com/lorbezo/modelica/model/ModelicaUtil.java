@@ -7,6 +7,7 @@ import com.lorbezo.modelica.ast.expression.ASTIdentifier;
 import com.lorbezo.modelica.ast.expression.ASTLiteralExpression;
 import com.lorbezo.modelica.parser.ModelicaLex;
 import com.lorbezo.modelica.parser.ModelicaParser;
+import com.lorbezo.modelica.parser.Terminals;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -23,8 +24,7 @@ public class ModelicaUtil {
 			return new String[] {};
 		}
 
-		String[] segments = qualifiedName.trim().split("\\.");
-		return segments;
+		return qualifiedName.trim().split("\\.");
 	}
 
 	/**
@@ -174,9 +174,9 @@ public class ModelicaUtil {
 			}
 
 			if (superPackageRef.getValue(directory).getParent() != null) {
-				String parent = superPackageRef.getValue(directory).getName();
+				String superPackageName = superPackageRef.getValue(directory).getName();
 				String root = ModelicaUtil.getRoot(packageName);
-				if (root.equals(parent)) {
+				if (root.equals(superPackageName)) {
 					lastFoundPackage = directory.getPackage(ModelicaUtil.qualified(superPackageRef
 							.getValue(directory).getParent().getValue(directory)
 							.getQualifiedName(), packageName));
@@ -224,9 +224,9 @@ public class ModelicaUtil {
 			}
 
 			if (superPackageRef.getValue(directory).getParent() != null) {
-				String parent = superPackageRef.getValue(directory).getName();
+				String superPackageName = superPackageRef.getValue(directory).getName();
 				String root = ModelicaUtil.getRoot(baseClassName);
-				if (root.equals(parent)) {
+				if (root.equals(superPackageName)) {
 					fullClassName = ModelicaUtil.qualified(superPackageRef
 							.getValue(directory).getParent().getValue(directory)
 							.getQualifiedName(), baseClassName);
@@ -362,7 +362,7 @@ public class ModelicaUtil {
 				if (first) {
 					first = false;
 					// leading token that makes the parser read a single expression
-					return new Symbol(96);
+					return new Symbol(Terminals.EXPRESSION);
 				}
 				return super.next_token();
 			}

@@ -9,6 +9,7 @@ import com.lorbezo.modelica.model.ModelicaResource;
 import com.lorbezo.modelica.model.StoredDefinition;
 import com.lorbezo.modelica.parser.ModelicaLex;
 import com.lorbezo.modelica.parser.ModelicaParser;
+import com.lorbezo.modelica.parser.Terminals;
 
 import doelan.index.Element;
 import doelan.index.Index;
@@ -138,7 +139,7 @@ public class ModelicaLibFactory  {
 				if (first) {
 					first = false;
 					// start symbol emitted before the first real token
-					return new Symbol(97);
+					return new Symbol(Terminals.STORED_DEFINITION);
 				} else {
 					return super.next_token();
 				}
