@@ -40,7 +40,7 @@ public class TagManager {
 				}
 				r.close();
 				tag(tag, false,
-						(String[])references.toArray(new String[references.size()]));
+						references.toArray(new String[references.size()]));
 			}
 		}
 	}
@@ -131,8 +131,8 @@ public class TagManager {
 
 	public Collection<String> findTags(String... refs) {
 		HashSet<String> tags = new HashSet<String>();
-		for (String tag : refs) {
-			Collection<String> ts = this.refs.get(tag);
+		for (String ref : refs) {
+			Collection<String> ts = this.refs.get(ref);
 			if (ts != null) {
 				tags.addAll(ts);
 			}
