@@ -96,7 +96,7 @@ public class ModelicaParserGrammarTests extends TestCase {
 		assertTrue(((ASTAlgorythmSection) sections.get(5)).isInitial() && !((ASTAlgorythmSection) sections.get(6)).isInitial());
 		assertEquals("Documentation", name(sections.get(0).getClassAnnotations().get(0)));
 		assertEquals("Diagram", name(sections.get(4).getClassAnnotations().get(0)));
-		assertEquals("C", m.getClassContent().getComposition().getExternal().getName());
+		assertEquals("C", m.getClassContent().getComposition().getExternal().getLanguage());
 
 		// imports, extends
 		ASTImportClause alias = (ASTImportClause) element(sections.get(0), 0);
@@ -113,7 +113,7 @@ public class ModelicaParserGrammarTests extends TestCase {
 		// components
 		ASTComponentDeclaration k = declaration(element(sections.get(0), 4), 0);
 		assertEquals(ASTTypeVariability.parameter, ((ASTElementComponent) element(sections.get(0), 4)).getComponent().getTypeVariability());
-		assertEquals(":", ((ASTLiteralExpression) k.getRange().get(1)).getValue());
+		assertEquals(":", ((ASTLiteralExpression) k.getSubscripts().get(1)).getValue());
 		assertEquals("{1, 2}", ModelicaUtil.toString(k.getModification().getExpression()));
 		assertEquals("gain", k.getComment());
 		ASTComponent x = ((ASTElementComponent) element(sections.get(0), 5)).getComponent();
@@ -125,7 +125,7 @@ public class ModelicaParserGrammarTests extends TestCase {
 		List<ASTClassModification> xm = xd.getModification().getClassModifications();
 		assertTrue(name(xm.get(1)).equals("fixed") && xm.get(1).isEach());
 		assertEquals(2, ((ASTElementComponent) element(sections.get(0), 7)).getComponent().getComponentDeclarations().size());
-		assertEquals("2", ModelicaUtil.toString(((ASTElementComponent) element(sections.get(0), 8)).getComponent().getInitialization().get(0)));
+		assertEquals("2", ModelicaUtil.toString(((ASTElementComponent) element(sections.get(0), 8)).getComponent().getSubscripts().get(0)));
 
 		// nested classes
 		ASTElementClassDefinition medium = (ASTElementClassDefinition) element(sections.get(0), 6);
@@ -136,7 +136,7 @@ public class ModelicaParserGrammarTests extends TestCase {
 		assertEquals(2, ((ASTEnumerationContent) content(element(sections.get(0), 10))).getLiterals().size());
 		ASTClassContent s = content(element(sections.get(0), 12));
 		assertTrue(s.getInputOutput() == ASTInputOutput.input && "Real".equals(s.getBaseClassName())
-				&& s.getParameters().size() == 1 && "unit".equals(name(s.getClassModifications().get(0))));
+				&& s.getSubscripts().size() == 1 && "unit".equals(name(s.getClassModifications().get(0))));
 		assertEquals("Q", content(element(sections.get(0), 14)).getBaseClassName());
 		assertEquals(MRestriction.OPERATOR_FUNCTION, ((ASTElementClassDefinition) element(sections.get(0), 15)).getBaseClass().getRestriction());
 		ASTClassContent extendsClass = content(element(sections.get(0), 17));

@@ -15,35 +15,35 @@ public class ASTComponent implements Serializable {
 	private ASTFlowStream flowStream;
 	private ASTTypeVariability typeVariability;
 	private ASTInputOutput inputOutput;
-	private List<ASTExpression> initialization;
+	private List<ASTExpression> subscripts;
 
 	public ASTComponent(ASTFlowStream flowStream,
 			ASTTypeVariability typeVariability, ASTInputOutput inputOutput,
-			String name, List<ASTExpression> initialization,
+			String baseClassRef, List<ASTExpression> subscripts,
 			ASTComponentDeclaration componentDeclaration, int begin, int end) {
 		this.begin = begin;
 		this.end = end;
-		baseClassRef = name;
+		this.baseClassRef = baseClassRef;
 		componentDeclarations.add(componentDeclaration);
 		this.flowStream = flowStream;
 		this.typeVariability = typeVariability;
 		this.inputOutput = inputOutput;
-		this.initialization = initialization;
+		this.subscripts = subscripts;
 	}
 
 	public ASTComponent(ASTFlowStream flowStream,
 			ASTTypeVariability typeVariability, ASTInputOutput inputOutput,
-			String name, List<ASTExpression> initialization,
+			String baseClassRef, List<ASTExpression> subscripts,
 			List<ASTComponentDeclaration> componentDeclarations, int begin,
 			int end) {
 		this.begin = begin;
 		this.end = end;
-		baseClassRef = name;
+		this.baseClassRef = baseClassRef;
 		this.componentDeclarations = componentDeclarations;
 		this.flowStream = flowStream;
 		this.typeVariability = typeVariability;
 		this.inputOutput = inputOutput;
-		this.initialization = initialization;
+		this.subscripts = subscripts;
 	}
 
 	public int getBeginPosition() {
@@ -83,7 +83,7 @@ public class ASTComponent implements Serializable {
 		return inputOutput;
 	}
 
-	public List<ASTExpression> getInitialization() {
-		return initialization;
+	public List<ASTExpression> getSubscripts() {
+		return subscripts;
 	}
 }

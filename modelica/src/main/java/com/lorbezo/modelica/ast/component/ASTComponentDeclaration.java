@@ -15,15 +15,15 @@ public class ASTComponentDeclaration implements Serializable {
 	private int begin;
 	private int end;
 	private String name;
-	private List<ASTExpression> range;
+	private List<ASTExpression> subscripts;
 	private ASTModification modification;
 
-	public ASTComponentDeclaration(String name, List<ASTExpression> range,
+	public ASTComponentDeclaration(String name, List<ASTExpression> subscripts,
 			ASTModification modification, int begin, int end) {
 		this.name = name;
 		this.begin = begin;
 		this.end = end;
-		this.range = range;
+		this.subscripts = subscripts;
 		this.modification = modification;
 	}
 
@@ -71,8 +71,8 @@ public class ASTComponentDeclaration implements Serializable {
 		return name;
 	}
 
-	public List<ASTExpression> getRange() {
-		return range;
+	public List<ASTExpression> getSubscripts() {
+		return subscripts;
 	}
 
 	public ASTModification getModification() {

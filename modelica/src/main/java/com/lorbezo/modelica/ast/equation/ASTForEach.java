@@ -10,11 +10,11 @@ public class ASTForEach implements Serializable {
 	private int begin;
 	private int end;
 
-	public ASTForEach(String iterator, ASTExpression e, int begin, int end) {
+	public ASTForEach(String iterator, ASTExpression expression, int begin, int end) {
 		this.begin = begin;
 		this.end = end;
 		this.iterator = iterator;
-		this.expression = e;
+		this.expression = expression;
 	}
 
 	public ASTExpression getExpression() {

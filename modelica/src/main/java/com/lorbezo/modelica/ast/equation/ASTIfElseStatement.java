@@ -8,17 +8,17 @@ import java.util.List;
 public class ASTIfElseStatement extends ASTStatement implements Serializable {
 	private ASTExpression condition;
 	private List<ASTStatement> thenStatements;
-	private Object elseIfStatements;
-	private Object elseStatements;
+	private List<ASTElseIfStatement> elseIfStatements;
+	private List<ASTStatement> elseStatements;
 	
 	public ASTIfElseStatement(ASTExpression condition,
 			List<ASTStatement> thenStatements,
-			List<ASTElseIfStatement> elseIfStatementt,
+			List<ASTElseIfStatement> elseIfStatements,
 			List<ASTStatement> elseStatements, int begin, int end) {
 		super(begin, end);
 		this.condition = condition;
 		this.thenStatements = thenStatements;
-		this.elseIfStatements = elseIfStatementt;
+		this.elseIfStatements = elseIfStatements;
 		this.elseStatements = elseStatements;
 	}
 
@@ -30,11 +30,11 @@ public class ASTIfElseStatement extends ASTStatement implements Serializable {
 		return thenStatements;
 	}
 
-	public Object getElseIfStatements() {
+	public List<ASTElseIfStatement> getElseIfStatements() {
 		return elseIfStatements;
 	}
 
-	public Object getElseStatements() {
+	public List<ASTStatement> getElseStatements() {
 		return elseStatements;
 	}
 }

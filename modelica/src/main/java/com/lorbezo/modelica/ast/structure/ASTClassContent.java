@@ -22,7 +22,7 @@ public class ASTClassContent implements Serializable {
 	private ASTFlowStream flowStream;
 	private ASTTypeVariability typeVariability;
 	private ASTInputOutput inputOutput;
-	private List<ASTExpression> parameters;
+	private List<ASTExpression> subscripts;
 	protected String name;
 	protected ASTAnnotation annotation;
 	
@@ -47,7 +47,7 @@ public class ASTClassContent implements Serializable {
 			ASTTypeVariability typeVariability,
 			ASTInputOutput inputOutput,
 			String baseClassName,
-			List<ASTExpression> parameters,
+			List<ASTExpression> subscripts,
 			List<ASTClassModification> classModifications, 
 			String comment, 
 			ASTAnnotation annotation,
@@ -59,7 +59,7 @@ public class ASTClassContent implements Serializable {
 		this.flowStream = flowStream;
 		this.typeVariability = typeVariability;
 		this.inputOutput = inputOutput;
-		this.parameters = parameters;
+		this.subscripts = subscripts;
 		this.baseClassName = baseClassName;
 		this.comment = comment;
 		this.annotation = annotation;
@@ -180,12 +180,12 @@ public class ASTClassContent implements Serializable {
 		this.inputOutput = inputOutput;
 	}
 	
-	public List<ASTExpression> getParameters() {
-		return parameters;
+	public List<ASTExpression> getSubscripts() {
+		return subscripts;
 	}
 
-	public void setParameters(List<ASTExpression> parameters) {
-		this.parameters = parameters;
+	public void setSubscripts(List<ASTExpression> subscripts) {
+		this.subscripts = subscripts;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class ASTExternal implements Serializable {
 
     private int end;
 
-    private String name;
+    private String language;
 
     private ASTAnnotation annotation;
 
@@ -18,10 +18,10 @@ public class ASTExternal implements Serializable {
 
     private ASTExternalFunctionCall externalFunctionCall;
 
-    public ASTExternal(final String name, final ASTAnnotation annotation, final ASTAnnotation extraAnnotation, final int begin, final int end) {
+    public ASTExternal(final String language, final ASTAnnotation annotation, final ASTAnnotation extraAnnotation, final int begin, final int end) {
         this.begin = begin;
         this.end = end;
-        this.name = name;
+        this.language = language;
         this.annotation = annotation;
         this.extraAnnotation = extraAnnotation;
     }
@@ -33,10 +33,10 @@ public class ASTExternal implements Serializable {
         this.extraAnnotation = extraAnnotation;
     }
 
-    public ASTExternal(final String name, final ASTExternalFunctionCall externalFunctionCall, final ASTAnnotation annotation, final ASTAnnotation extraAnnotation, final int begin, final int end) {
+    public ASTExternal(final String language, final ASTExternalFunctionCall externalFunctionCall, final ASTAnnotation annotation, final ASTAnnotation extraAnnotation, final int begin, final int end) {
         this.begin = begin;
         this.end = end;
-        this.name = name;
+        this.language = language;
         this.externalFunctionCall = externalFunctionCall;
         this.annotation = annotation;
         this.extraAnnotation = extraAnnotation;
@@ -66,12 +66,12 @@ public class ASTExternal implements Serializable {
         this.end = end;
     }
 
-    public String getName() {
-        return name;
+    public String getLanguage() {
+        return language;
     }
 
-    public void setName(final String name) {
-        this.name = name;
+    public void setLanguage(final String language) {
+        this.language = language;
     }
 
     public ASTAnnotation getAnnotation() {

@@ -7,15 +7,15 @@ import java.util.List;
 
 public class ASTExternalFunctionCall extends ASTElement implements Serializable {
 
-    private ASTExpression redefinition;
+    private ASTExpression left;
 
     private String functionName;
 
     private List<ASTExpression> arguments;
 
-    public ASTExternalFunctionCall(final ASTExpression redefinition, final String functionName, final List<ASTExpression> arguments, final int begin, final int end) {
+    public ASTExternalFunctionCall(final ASTExpression left, final String functionName, final List<ASTExpression> arguments, final int begin, final int end) {
         super(begin, end);
-        this.redefinition = redefinition;
+        this.left = left;
         this.functionName = functionName;
         this.arguments = arguments;
     }
@@ -27,8 +27,8 @@ public class ASTExternalFunctionCall extends ASTElement implements Serializable 
 
     }
 
-    public ASTExpression getRedefinition() {
-        return redefinition;
+    public ASTExpression getLeft() {
+        return left;
     }
 
     public String getFunctionName() {
