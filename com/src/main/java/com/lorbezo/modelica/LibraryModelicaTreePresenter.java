@@ -14,13 +14,13 @@ import org.eclipse.swt.graphics.Image;
 public class LibraryModelicaTreePresenter implements TreePresenter<ModelicaLibFactory, Object>{
 
 	private ModelicaResources resources;
-	private ModelicaDirectory globaldirecDirectory;
+	private ModelicaDirectory globalDirectory;
 
 	
 	public LibraryModelicaTreePresenter(ModelicaResources resources, 
-			ModelicaDirectory globaldirecDirectory) {
+			ModelicaDirectory globalDirectory) {
 		this.resources=resources;
-		this.globaldirecDirectory=globaldirecDirectory;
+		this.globalDirectory=globalDirectory;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class LibraryModelicaTreePresenter implements TreePresenter<ModelicaLibFa
 		}
 		else
 		{
-			ModelModelicaTreePresenter presenter = new ModelModelicaTreePresenter(resources, globaldirecDirectory);
+			ModelModelicaTreePresenter presenter = new ModelModelicaTreePresenter(resources, globalDirectory);
 			return presenter.hasChildren(element);
 		}
 	}
@@ -74,7 +74,7 @@ public class LibraryModelicaTreePresenter implements TreePresenter<ModelicaLibFa
 		}
 		else
 		{
-			ModelModelicaTreePresenter presenter = new ModelModelicaTreePresenter(resources, globaldirecDirectory);
+			ModelModelicaTreePresenter presenter = new ModelModelicaTreePresenter(resources, globalDirectory);
 			return presenter.getChildren(element);
 		}
 	}
@@ -93,7 +93,7 @@ public class LibraryModelicaTreePresenter implements TreePresenter<ModelicaLibFa
 		}
 		else
 		{
-			ModelModelicaTreePresenter presenter = new ModelModelicaTreePresenter(resources, globaldirecDirectory);
+			ModelModelicaTreePresenter presenter = new ModelModelicaTreePresenter(resources, globalDirectory);
 			return presenter.getText(element);
 		}
 	}

@@ -33,8 +33,7 @@ public class TreeController<I, E> {
 	public E getSelection() {
 		TreeItem[] treeItems = tree.getSelection();
 		if (treeItems.length == 0) return null;
-		E element = (E) treeItems[0].getData();
-		return element;
+		return (E) treeItems[0].getData();
 	}
 	
 	public interface CompareFunction<T1, T2> {

@@ -25,11 +25,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.FontData;
 
 public class ComponentElement extends Element.Stub implements Element {
 
-	static public final FontData COMPONENT_FONT_DATA = new FontData("Arial",25,0);
+	static public final FontData COMPONENT_FONT_DATA = new FontData("Arial",25,SWT.NORMAL);
 
 	protected MComponent component;
 
@@ -224,7 +225,7 @@ public class ComponentElement extends Element.Stub implements Element {
 
 			@Override
 			public String getId() {
-				return "delete";
+				return ModelicaEditor.DELETE_ACTION_ID;
 			}
 
 			@Override

@@ -279,7 +279,7 @@ public class ConnectionElement extends Element.Stub implements Element {
 
 			@Override
 			public String getId() {
-				return "delete";
+				return ModelicaEditor.DELETE_ACTION_ID;
 			}
 
 			@Override

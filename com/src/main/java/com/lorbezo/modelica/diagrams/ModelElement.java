@@ -32,14 +32,12 @@ public class ModelElement extends Element.Stub implements Element {
     }
 
     public float[] getReferencePoint() {
-        float[] extent = getExtent();
-        return extent;
+        return getExtent();
     }
 
     public void getBounds(  float[] r,
                             DisplayingContext context) {
-        float[] extent = getExtent();
-        Geometry.copyPoints( extent, r);
+        Geometry.copyPoints( getExtent(), r);
     }
 
     private float[] getExtent() {

@@ -31,21 +31,19 @@ public class ModelIconElement extends Element.Stub implements Element {
     }
 
     public float[] getReferencePoint() {
-        float[] extent = getExtent();
-        return extent;
+        return getExtent();
     }
 
     public void getBounds(  float[] r,
                             DisplayingContext context) {
-        float[] extent = getExtent();
-        Geometry.copyPoints( extent, r);
+        Geometry.copyPoints( getExtent(), r);
         Geometry.expandRectangle( r, 10, 10);
     }
 
     private float[] getExtent() {
         float[] extent;
         if ( baseClass.getIcons( directory).size() > 0) {
-            extent = ((Icon) baseClass.getIcons( directory).get( 0)).getCoordinateSystem().getExtent();
+            extent = baseClass.getIcons( directory).get( 0).getCoordinateSystem().getExtent();
         } else {
             extent = ComponentElement.defaultExtent;
         }

@@ -120,9 +120,9 @@ public class ModelicaEditor implements ActionExecuter {
         zoomButtonActions.add( fitToPageAction);
         zoomComboActions.add( fitToPageAction);
 
-        Action autoFitToPageAciton = diagramController.getAutoFitToPageAction();
-        zoomButtonActions.add( autoFitToPageAciton);
-        zoomComboActions.add( autoFitToPageAciton);
+        Action autoFitToPageAction = diagramController.getAutoFitToPageAction();
+        zoomButtonActions.add( autoFitToPageAction);
+        zoomComboActions.add( autoFitToPageAction);
 
         zoomButtonActions.add( diagramController.getShowGridAction());
         zoomButtonActions.add( diagramController.getSnapToGridAction());

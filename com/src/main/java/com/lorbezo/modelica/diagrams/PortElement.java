@@ -23,6 +23,8 @@ import dorrinia.geometry.Transformation;
 import dorrinia.graphics.DrawingKit;
 import dorrinia.graphics.GC;
 
+import org.eclipse.swt.SWT;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -221,7 +223,7 @@ public class PortElement extends ComponentElement {
 					PortElement targetPortElt = (PortElement) targetElt;
 					if (isCompatible(this, targetPortElt)) {
 						context.getControl().setCursor(
-								context.getResources().getSystemCursor(2));
+								context.getResources().getSystemCursor(SWT.CURSOR_CROSS));
 					}
 
 					if (step == -1) {

@@ -481,7 +481,7 @@ public class DisplayComputing implements GraphicsVisitor {
 
 	public float convertMMToPixel(float mm) {
 		// 1px = 1 / 72inch --- 1mm = 0,03937 inch
-		float result = (float) (mm * 72f / (25.4f));
+		float result = mm * 72f / 25.4f;
 		if (layer == DIAGRAM_LAYER) {
 			return result / 3f;
 		}
@@ -498,9 +498,9 @@ public class DisplayComputing implements GraphicsVisitor {
 		if (baseClass != null) {
 			StoredDefinition storedDefinition = baseClass.getStoredDefinition();
 			ModelicaResource resource = storedDefinition.getResource();
-			if ((Object) resource instanceof ModelicaFileResource) {
+			if (resource instanceof ModelicaFileResource) {
 				// The file name is relative to the library folder, found above the base class's file
-				File folder = ((ModelicaFileResource) (Object) resource).getFile().getParentFile();
+				File folder = ((ModelicaFileResource) resource).getFile().getParentFile();
 				while (!new File(folder, filename).isFile() && folder.getParentFile() != null) {
 					folder = folder.getParentFile();
 				}
