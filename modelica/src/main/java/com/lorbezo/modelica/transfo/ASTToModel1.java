@@ -121,7 +121,7 @@ public class ASTToModel1 {
 			for (ASTCompositionSection section : composition.getSections()) {
 				if (section instanceof ASTElementSection) {
 					elementSection = (ASTElementSection) section;
-					List<ASTElement> elements = new ArrayList<ASTElement>(((ASTElementSection) section).getElements());
+					List<ASTElement> elements = new ArrayList<ASTElement>(elementSection.getElements());
 					for (ASTElement element : elements) {
 						if (element instanceof ASTElementClassDefinition) {
 							ASTBaseClass nestedBaseClass = ((ASTElementClassDefinition)element).getBaseClass(); 

@@ -25,7 +25,7 @@ public class ASTToModel3 {
 	public ASTToModel3(CompilationContext context) {
 		super();
 		this.context = context;
-	};
+	}
 
 	private void error(String error) {
 		context.getErrors().add(error);

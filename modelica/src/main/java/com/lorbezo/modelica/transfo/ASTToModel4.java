@@ -33,7 +33,7 @@ public class ASTToModel4 {
 	public ASTToModel4(CompilationContext context) {
 		super();
 		this.context = context;
-	};
+	}
 
 	private void error(String error) {
 		context.getErrors().add(error);
@@ -191,8 +191,8 @@ public class ASTToModel4 {
 			}
 		}
 
-		List<MBaseClassRef> superClasses2 = baseClass.getSuperClasses();
-		for (MBaseClassRef superClassRef : superClasses2) {
+		List<MBaseClassRef> superClasses = baseClass.getSuperClasses();
+		for (MBaseClassRef superClassRef : superClasses) {
 			createParameters(component,superClassRef.getValue(context.getQuery()));
 		}
 	}

@@ -64,8 +64,8 @@ public class ASTToModel5 {
           transformPackage(packageRef, baseClass);
         } else {
           // Search for BaseClass
-          MBaseClass baseClassRef = context.getQuery().getBaseClass(baseClass.getFullName());
-          transformBaseClass(baseClassRef, baseClass);
+          MBaseClass mbaseClass = context.getQuery().getBaseClass(baseClass.getFullName());
+          transformBaseClass(mbaseClass, baseClass);
         }
       }
 
@@ -101,8 +101,8 @@ public class ASTToModel5 {
                 transformPackage(newPackageRef, baseClass);
               } else {
                 // Search for BaseClass
-                MBaseClass baseClassRef = context.getQuery().getBaseClass(baseClass.getFullName());
-                transformBaseClass(baseClassRef, baseClass);
+                MBaseClass mbaseClass = context.getQuery().getBaseClass(baseClass.getFullName());
+                transformBaseClass(mbaseClass, baseClass);
               }
             } else if (element instanceof ASTImportClause) {
               context.addImportClause((ASTImportClause) element);
@@ -119,11 +119,11 @@ public class ASTToModel5 {
   /**
    * Transform base class.
    * 
-   * @param baseClassRef the base class ref
+   * @param mbaseClass the model of the base class
    * @param baseClass the base class
    */
-  private void transformBaseClass(MBaseClass baseClassRef, ASTBaseClass baseClass) {
-    if (baseClassRef == null) {
+  private void transformBaseClass(MBaseClass mbaseClass, ASTBaseClass baseClass) {
+    if (mbaseClass == null) {
       error("Cannot find baseClassRef for " + baseClass + " in " + context.getStoredDefinition());
       return;
     }
@@ -145,18 +145,18 @@ public class ASTToModel5 {
     // -----------------------------------------------------------------------------
     // Connections: search source and target
     // -----------------------------------------------------------------------------
-    for (MConnection connection : baseClassRef.getConnections()) {
-      transformConnection(connection, baseClassRef);
+    for (MConnection connection : mbaseClass.getConnections()) {
+      transformConnection(connection, mbaseClass);
     }
 
     // Redeclared packages
-    for (MPackageRef packageRef : baseClassRef.getRedeclaredPackages()) {
+    for (MPackageRef packageRef : mbaseClass.getRedeclaredPackages()) {
       ASTBaseClass astPackage = packageRef.getValue(context.getQuery()).getAstPackages().get(0);
       transformPackage(packageRef, astPackage);
     }
 
     // Nested classes
-    List<MBaseClassRef> nestedClasses = baseClassRef.getNestedClasses();
+    List<MBaseClassRef> nestedClasses = mbaseClass.getNestedClasses();
     for (MBaseClassRef nestedBaseClassRef : nestedClasses) {
       transformBaseClass(nestedBaseClassRef.getValue(context.getQuery()), nestedBaseClassRef.getValue(context.getQuery())
           .getAstBaseClass());

@@ -382,7 +382,9 @@ public class ASTToModel6
 					float initialScale = convertToFloat(expression);
 					coordinateSystem.setInitialScale(initialScale);
 				}
-	}}}
+			}
+		}
+	}
 
 	private void parseGraphics(ASTModification modification, Icon icon) {
 		if (modification == null)
@@ -491,7 +493,9 @@ public class ASTToModel6
 				if (!parseStyle(textElement, name, modification)) {
 					parseTextElement(textElement, name, e);
 				}
-	}}}
+			}
+		}
+	}
 	
 	private TextElement parseTextElement(List<ASTExpression> arguments) {
 		TextElement textElement = new TextElement();
@@ -553,7 +557,9 @@ public class ASTToModel6
 				ASTModification modification = ((ASTNamedClassModification)classModification).getModification();
 				ASTExpression e = modification.getExpression();
 				parseBitmap(bitmap, name, e);
-	}}}
+			}
+		}
+	}
 	
 	private Bitmap parseBitmap(List<ASTExpression> arguments) {
 		Bitmap bitmap = new Bitmap();
@@ -595,7 +601,9 @@ public class ASTToModel6
 				if (!parseStyle(polygon, name, modification)) {
 					parsePolygon(polygon, name, e);
 				}
-	}}}
+			}
+		}
+	}
 	
 	private Polygon parsePolygon(List<ASTExpression> arguments) {
 		Polygon polygon = new Polygon();
@@ -642,7 +650,9 @@ public class ASTToModel6
 				if (!parseStyle(ellipse, name, modification)) {
 					parseEllipse(ellipse, name, e);
 				}
-	}}}
+			}
+		}
+	}
 	
 	private Ellipse parseEllipse(List<ASTExpression> arguments) {
 		Ellipse ellipse = new Ellipse();
@@ -687,7 +697,9 @@ public class ASTToModel6
 				if (!parseStyle(rectangle, name, modification)) {
 					parseRectangle(rectangle, name, e);
 				}
-	}}}
+			}
+		}
+	}
 	
 	private Rectangle parseRectangle(List<ASTExpression> arguments) {
 		Rectangle rectangle = new Rectangle();
@@ -734,7 +746,9 @@ public class ASTToModel6
 				if (!parseStyle(line, name, modification)) {
 					parseLine(line, name, e);
 				}
-	}}}
+			}
+		}
+	}
 	
 	private Line parseLine(List<ASTExpression> arguments) {
 		Line line = new Line();
@@ -821,12 +835,12 @@ public class ASTToModel6
 					} else if ("thickness".equals(attrName)) {
 						shape.setLineThickness(convertToFloat(e));
 					} else if ("pattern".equals(attrName)) {
-						Integer i = convertToInteger(e);
+						int i = convertToInteger(e);
 						if ( i==0 ) {
 							shape.setPattern(LinePattern.None);
 						}
 					} else if ("fillPattern".equals(attrName)) {
-						Integer i = convertToInteger(e);
+						int i = convertToInteger(e);
 						if ( i==0 ) {
 							shape.setFillPattern(FillPattern.None);
 						} else {
@@ -875,7 +889,7 @@ public class ASTToModel6
 	{
 		if (e instanceof ASTFunctionCall ) {
 			ASTFunctionCall fcall = (ASTFunctionCall)e;
-			ASTExpression receiver = ((ASTFunctionCall) e).getReceiver();
+			ASTExpression receiver = fcall.getReceiver();
 			if ( receiver instanceof ASTIdentifier && "DynamicSelect".equals(((ASTIdentifier)receiver).getName())) {
 				if ( fcall.getArguments().size() > 0 ) {
 					return fcall.getArguments().get(0);

@@ -66,8 +66,8 @@ public class ASTToModel7 {
           transformPackage(packageRef, baseClass);
         } else {
           // Search for BaseClass
-          MBaseClass baseClassRef = context.getQuery().getBaseClass(baseClass.getFullName());
-          transformBaseClass(baseClassRef, baseClass);
+          MBaseClass mbaseClass = context.getQuery().getBaseClass(baseClass.getFullName());
+          transformBaseClass(mbaseClass, baseClass);
         }
       }
 
@@ -97,8 +97,8 @@ public class ASTToModel7 {
                 transformPackage(newPackageRef, baseClass);
               } else {
                 // Search for BaseClass
-                MBaseClass baseClassRef = context.getQuery().getBaseClass(baseClass.getFullName());
-                transformBaseClass(baseClassRef, baseClass);
+                MBaseClass mbaseClass = context.getQuery().getBaseClass(baseClass.getFullName());
+                transformBaseClass(mbaseClass, baseClass);
               }
             }
           }
@@ -110,28 +110,28 @@ public class ASTToModel7 {
   /**
    * Transform base class.
    * 
-   * @param baseClassRef the base class ref
+   * @param mbaseClass the model of the base class
    * @param baseClass the base class
    */
-  private void transformBaseClass(MBaseClass baseClassRef, ASTBaseClass baseClass) {
+  private void transformBaseClass(MBaseClass mbaseClass, ASTBaseClass baseClass) {
     // -----------------------------------------------------------------------------
     // Connections: correct line end points
     // -----------------------------------------------------------------------------
-    for (MConnection connection : baseClassRef.getConnections()) {
+    for (MConnection connection : mbaseClass.getConnections()) {
       // move end points lying outside their port
-      if (correctFloatingConnection(baseClassRef, connection)) {
-        error("correct connection in " + baseClassRef.getQualifiedName());
+      if (correctFloatingConnection(mbaseClass, connection)) {
+        error("correct connection in " + mbaseClass.getQualifiedName());
       }
     }
 
     // Redeclared packages
-    for (MPackageRef packageRef : baseClassRef.getRedeclaredPackages()) {
+    for (MPackageRef packageRef : mbaseClass.getRedeclaredPackages()) {
       ASTBaseClass astPackage = packageRef.getValue(context.getQuery()).getAstPackages().get(0);
       transformPackage(packageRef, astPackage);
     }
 
     // Nested classes
-    List<MBaseClassRef> nestedClasses = baseClassRef.getNestedClasses();
+    List<MBaseClassRef> nestedClasses = mbaseClass.getNestedClasses();
     for (MBaseClassRef nestedBaseClassRef : nestedClasses) {
       transformBaseClass(nestedBaseClassRef.getValue(context.getQuery()), nestedBaseClassRef.getValue(context.getQuery())
           .getAstBaseClass());

@@ -76,8 +76,7 @@ public class ModelicaLibFactory  {
 		List<Element> list = resource.getElements();
 		List<Element> models = new ArrayList<Element>();
 		for (Element e : list) {
-			// 3 is the "model" entry of TYPE_NAMES
-			models.addAll(e.findElementsByType(3));
+			models.addAll(e.findElementsByType(ModelicaIndexParser.MODEL_TYPE));
 		}
 		List<String> r = new ArrayList<String>();
 		for (Element e : models) {
