@@ -23,11 +23,11 @@ import dorrinia.geometry.Transformation;
 import dorrinia.graphics.DrawingKit;
 import dorrinia.graphics.GC;
 
-import org.eclipse.swt.SWT;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.eclipse.swt.SWT;
 
 public class PortElement extends ComponentElement {
 
