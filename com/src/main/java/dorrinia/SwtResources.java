@@ -2,6 +2,7 @@ package dorrinia;
 
 import dorrinia.graphics.GC;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -68,8 +69,11 @@ public class SwtResources {
 	public Image getImage(String path) {
 		Image image = images.get(path);
 		if (image == null) {
-			InputStream in = getClass().getResourceAsStream(path);
-			image = new Image(device, in);
+			try (InputStream in = getClass().getResourceAsStream(path)) {
+				image = new Image(device, in);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
 			images.put(path, image);
 		}
 		return image;

@@ -76,6 +76,7 @@ public class ModelicaIconApplication {
 		exportToImage(icon, new File(folder,baseClass.getValue(directory).getQualifiedName()
 				+".png"), 
 				width, height, SWT.IMAGE_PNG);
+		icon.getDisplayer().dispose();
 		for (MBaseClassRef sub : baseClass.getValue(directory).getNestedClasses())
 		{
 			generateIcon(directory, folder, sub, width, height);

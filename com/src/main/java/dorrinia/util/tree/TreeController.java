@@ -23,6 +23,7 @@ public class TreeController<I, E> {
 	}
 	
 	public void setInput(I input) {
+		tree.removeAll();
 		for (E element : treePresenter.getRoots(input)) {
 			TreeItem item = new TreeItem(tree, SWT.NONE);
 			initTreeItem(element, item);

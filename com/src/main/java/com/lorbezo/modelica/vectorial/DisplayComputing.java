@@ -144,7 +144,7 @@ public class DisplayComputing implements GraphicsVisitor {
 	public void visit(Line line) {
 		if (line.isVisible(component)) {
 			applyTransform(line);
-			gc.setLineAttributes(new LineAttributes(line.getThickness()));
+			gc.setLineAttributes(new LineAttributes(convertMMToPixel(line.getThickness())));
 			gc.setForeground(context.getResources().getColor(
 					new RGB(line.getColor()[0], line.getColor()[1], line.getColor()[2])));
 			// Arrow #0
@@ -490,6 +490,13 @@ public class DisplayComputing implements GraphicsVisitor {
 
 	public void setBaseClass(MBaseClass baseClass) {
 		this.baseClass = baseClass;
+	}
+
+	public void dispose() {
+		for (Image image : images.values()) {
+			image.dispose();
+		}
+		images.clear();
 	}
 
 	private Image getImage(MComponent component, String filename) {
