@@ -1,5 +1,6 @@
 package doelan.index;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +28,7 @@ public class Index {
 	public List<Resource> findResources(String location) {
 		List<Resource> r = new ArrayList<Resource>();
 		for (Resource resource : resources.values()) {
-			if (resource.getLocation().startsWith(location))
+			if (new File(resource.getLocation()).toPath().startsWith(location))
 				r.add(resource);
 		}
 		return r;

@@ -40,12 +40,11 @@ public class ModelicaIndexParser {
     public static final int RECORD_TYPE = 8;
 
     public static void indexFile(File file, IndexHandler handler) throws Exception {
-        InputStream in = new FileInputStream(file);
-        ModelicaLex modelicaLexer = new ModelicaLex(in);
-        LookaheadLexer lexer = new LookaheadLexer(modelicaLexer);
-        indexFile(file, lexer, packageRule(lexer), handler);
-
-        in.close();
+        try (InputStream in = new FileInputStream(file)) {
+            ModelicaLex modelicaLexer = new ModelicaLex(in);
+            LookaheadLexer lexer = new LookaheadLexer(modelicaLexer);
+            indexFile(file, lexer, packageRule(lexer), handler);
+        }
     }
 
     public static void indexFolder(File modelicaFolder, IndexHandler handler) throws Exception {
@@ -53,11 +52,9 @@ public class ModelicaIndexParser {
             if (file.isDirectory()) {
                 indexFolder(file, handler);
             } else if (file.isFile() && file.getName().endsWith(".mo")) {
-                try {
-                    InputStream in = new FileInputStream(file);
+                try (InputStream in = new FileInputStream(file)) {
                     ModelicaLex lexer = new ModelicaLex(in);
                     indexFile(file, lexer, handler);
-                    in.close();
                 } catch (Exception e) {
                     System.err.println("Parse error on file: " + file.getAbsolutePath());
                     System.err.println(e.getMessage());
@@ -158,11 +155,12 @@ public class ModelicaIndexParser {
     }
 
     public static int positionEndId(File file, int start) throws Exception {
-        FileInputStream in = new FileInputStream(file);
-        in.skip(start);
-        ModelicaLex lexer = new ModelicaLex(in);
-        int positionEndId = positionEndId(lexer);
-        in.close();
+        int positionEndId;
+        try (FileInputStream in = new FileInputStream(file)) {
+            in.skip(start);
+            ModelicaLex lexer = new ModelicaLex(in);
+            positionEndId = positionEndId(lexer);
+        }
         if (positionEndId == -1) {
             return -1;
         }

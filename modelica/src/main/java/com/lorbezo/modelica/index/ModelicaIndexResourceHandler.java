@@ -54,23 +54,26 @@ public class ModelicaIndexResourceHandler implements IndexResourceHandler {
     public static String getContent(File file, int start, int length, Charset charset) throws IOException {
         StringWriter writer = new StringWriter(length);
         Reader in = new InputStreamReader(new FileInputStream(file), charset);
-        in.skip(start);
-        in = new BufferedReader(in);
-        char[] buf = new char[length];
-        int read = in.read(buf);
-        int readCount = 0;
-        while (read != -1) {
-            readCount += read;
-            if (readCount > length) {
-                read -= readCount - length;
+        try {
+            in.skip(start);
+            in = new BufferedReader(in);
+            char[] buf = new char[length];
+            int read = in.read(buf);
+            int readCount = 0;
+            while (read != -1) {
+                readCount += read;
+                if (readCount > length) {
+                    read -= readCount - length;
+                }
+                writer.write(buf, 0, read);
+                if (readCount >= length) {
+                    break;
+                }
+                read = in.read(buf);
             }
-            writer.write(buf, 0, read);
-            if (readCount >= length) {
-                break;
-            }
-            read = in.read(buf);
+        } finally {
+            in.close();
         }
-        in.close();
         return writer.toString();
     }
 
@@ -78,13 +81,16 @@ public class ModelicaIndexResourceHandler implements IndexResourceHandler {
         StringWriter writer = new StringWriter((int) file.length());
         Reader in = new InputStreamReader(new FileInputStream(file), charset);
         in = new BufferedReader(in);
-        char[] buf = new char[4096];
-        int read = in.read(buf);
-        while (read != -1) {
-            writer.write(buf, 0, read);
-            read = in.read(buf);
+        try {
+            char[] buf = new char[4096];
+            int read = in.read(buf);
+            while (read != -1) {
+                writer.write(buf, 0, read);
+                read = in.read(buf);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return writer.toString();
     }
 

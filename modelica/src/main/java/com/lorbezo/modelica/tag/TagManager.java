@@ -29,18 +29,18 @@ public class TagManager {
 		for (File file : folder.listFiles()) {
 			if (file.isFile()) {
 				String tag = file.getName();
-				BufferedReader r = new BufferedReader(new FileReader(file));
-				Collection<String> references = new HashSet<String>();
-				String line;
-				while ((line = r.readLine()) != null) {
-					line = line.trim();
-					if (line.length() > 0) {
-						references.add(line);
+				try (BufferedReader r = new BufferedReader(new FileReader(file))) {
+					Collection<String> references = new HashSet<String>();
+					String line;
+					while ((line = r.readLine()) != null) {
+						line = line.trim();
+						if (line.length() > 0) {
+							references.add(line);
+						}
 					}
+					tag(tag, false,
+							references.toArray(new String[references.size()]));
 				}
-				r.close();
-				tag(tag, false,
-						references.toArray(new String[references.size()]));
 			}
 		}
 	}
@@ -106,11 +106,11 @@ public class TagManager {
 		untag(tag, true, references);
 	}
 	
-	public boolean exists(String tag) {
+	public synchronized boolean exists(String tag) {
 		return tags.containsKey(tag);
 	}
 	
-	public boolean tagged(String reference) {
+	public synchronized boolean tagged(String reference) {
 		return refs.containsKey(reference);
 	}
 	
@@ -118,7 +118,7 @@ public class TagManager {
 		modifiedTags.add(tag);
 	}
 	
-	public Collection<String> findReferences(String... tags) {
+	public synchronized Collection<String> findReferences(String... tags) {
 		HashSet<String> refs = new HashSet<String>();
 		for (String tag : tags) {
 			Collection<String> references = this.tags.get(tag);
@@ -129,7 +129,7 @@ public class TagManager {
 		return refs;
 	}
 
-	public Collection<String> findTags(String... refs) {
+	public synchronized Collection<String> findTags(String... refs) {
 		HashSet<String> tags = new HashSet<String>();
 		for (String ref : refs) {
 			Collection<String> ts = this.refs.get(ref);
@@ -169,12 +169,12 @@ public class TagManager {
 				tagFile.delete();
 			}
 		} else {
-			BufferedWriter writer = new BufferedWriter(new FileWriter(tagFile));
-			for (String qn : new ArrayList<String>(refs)) {
-				writer.write(qn);
-				writer.newLine();
+			try (BufferedWriter writer = new BufferedWriter(new FileWriter(tagFile))) {
+				for (String qn : new ArrayList<String>(refs)) {
+					writer.write(qn);
+					writer.newLine();
+				}
 			}
-			writer.close();
 		}
 	}
 

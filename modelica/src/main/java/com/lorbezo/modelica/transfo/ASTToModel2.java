@@ -57,8 +57,11 @@ public class ASTToModel2 {
 		}
 
 		String packageBaseName = packageClass.getClassContent().getBaseClassName();
-		if (packageBaseName != null)
-			packageRef.getValue(context.getQuery()).getExtendsPackages().add(context.searchPackage(packageBaseName));
+		if (packageBaseName != null) {
+			MPackageRef basePackage = context.searchPackage(packageBaseName);
+			if (basePackage != null)
+				packageRef.getValue(context.getQuery()).getExtendsPackages().add(basePackage);
+		}
 
 		context.push(packageClass);
 		context.pushPackage(packageRef.getValue(context.getQuery()));

@@ -23,6 +23,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -108,7 +109,12 @@ public class ModelicaLibFactory  {
 		ModelicaLib modelicaLib = new ModelicaLib(index, systemLib, Arrays.asList(dependencies));
 		modelicaLib.setName(sourceFile.getName());
 		libs.put(sourceFile, modelicaLib);
-		computeStoredDefinitions(modelicaLib, sourceFile);
+		try {
+			computeStoredDefinitions(modelicaLib, sourceFile);
+		} catch (Exception e) {
+			unloadLibrary(modelicaLib);
+			throw e;
+		}
 		internalLoadLibrary(sourceFile, modelicaLib);
 		return modelicaLib;
 	}
@@ -145,9 +151,13 @@ public class ModelicaLibFactory  {
 			}
 		};
 		ModelicaParser modelicaParser = new ModelicaParser(lexer, storedDefinition);
-		Symbol symbol = modelicaParser.parse();
-		if(symbol!=null && symbol.value==storedDefinition) {
+		Symbol symbol;
+		try {
+			symbol = modelicaParser.parse();
+		} finally {
 			in.close();
+		}
+		if(symbol!=null && symbol.value==storedDefinition) {
 			storedDefinition.setParseTime(System.currentTimeMillis());
 			return; // everything looks fine
 		}
@@ -240,9 +250,9 @@ public class ModelicaLibFactory  {
 
 	public ModelicaLib findLibrary(File file) {
 		Set<Map.Entry<File, ModelicaLib>> entrySet = libs.entrySet();
-		String location = file.getAbsoluteFile().getAbsolutePath();
+		Path location = file.getAbsoluteFile().toPath();
 		for (Map.Entry<File, ModelicaLib> entry : entrySet) {
-			if (location.startsWith(entry.getKey().getAbsoluteFile().getAbsolutePath()))
+			if (location.startsWith(entry.getKey().getAbsoluteFile().toPath()))
 				return entry.getValue();
 		}
 		return null;
@@ -250,9 +260,9 @@ public class ModelicaLibFactory  {
 	
 	public File findLibrarySourceFolder(File file) {
 		Set<Map.Entry<File, ModelicaLib>> entrySet = libs.entrySet();
-		String location = file.getAbsoluteFile().getAbsolutePath();
+		Path location = file.getAbsoluteFile().toPath();
 		for (Map.Entry<File, ModelicaLib> entry : entrySet) {
-			if (location.startsWith(entry.getKey().getAbsoluteFile().getAbsolutePath()))
+			if (location.startsWith(entry.getKey().getAbsoluteFile().toPath()))
 				return entry.getKey();
 		}
 		return null;
